@@ -16,7 +16,7 @@ import java.util.UUID
  * Converts between host values and base values in both directions, using type mirrors as the
  * shared description of each type.
  */
-class BaseValueConverter<THostType>(
+class BaseValueConverter<THostType : Any>(
     private val valueTypeResolver: IValueTypeResolver<THostType>,
     private val typeMirrorRegistry: ITypeMirrorRegistry<THostType>,
     private val fromBaseConverter: IFromBasePrimitiveValueConverter,
@@ -41,7 +41,7 @@ class BaseValueConverter<THostType>(
         return toBase(type, typeMirror, value)
     }
 
-    private fun toBase(type: THostType, typeMirror: TypeMirror, value: Any?): Any? =
+    private fun toBase(type: THostType, typeMirror: TypeMirror, value: Any): Any? =
         when(typeMirror) {
             is PrimitiveTypeMirror -> toPrimitiveBase(typeMirror, value)
             is StructuralTypeMirror -> toStructural(typeMirror, type, value)
@@ -88,7 +88,7 @@ class BaseValueConverter<THostType>(
         is PrimitiveTypeMirror.Long -> fromBaseConverter.getLong(value as kotlin.Long)
     }
 
-    private fun toPrimitiveBase(typeMirror: PrimitiveTypeMirror, value: Any?) = when(typeMirror) {
+    private fun toPrimitiveBase(typeMirror: PrimitiveTypeMirror, value: Any) = when(typeMirror) {
         is PrimitiveTypeMirror.Null -> null
         is PrimitiveTypeMirror.Undefined -> BaseUndefinedValue
         is PrimitiveTypeMirror.Boolean -> toBaseConverter.getBoolean(value)
@@ -119,7 +119,7 @@ class BaseValueConverter<THostType>(
         return factory.compose(Array(value.data.size) { fromBase(value.data[it]) })
     }
 
-    private fun toStructural(typeMirror: StructuralTypeMirror, type: THostType, value: Any?): StructuralValue {
+    private fun toStructural(typeMirror: StructuralTypeMirror, type: THostType, value: Any): StructuralValue {
         // Same precondition as fromStructural: a null provider fails here with
         // IllegalStateException.
         val factoryProvider = checkNotNull(structuralValueFactoryProvider)

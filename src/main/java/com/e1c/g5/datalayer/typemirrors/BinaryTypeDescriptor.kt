@@ -1,6 +1,6 @@
 package com.e1c.g5.datalayer.typemirrors
 
-internal data class BinaryTypeDescriptor private constructor(val length: Length) : TypeDescriptor() {
+data class BinaryTypeDescriptor private constructor(val length: Length) : TypeDescriptor() {
     companion object {
         private val CACHED_VALUES_VARIABLE =
                 (0..Length.Limited.MAX_CACHED_LENGTH).map { BinaryTypeDescriptor(Length.Limited.create(it, false)) }

@@ -4,7 +4,7 @@ import com.e1c.g5rt.types.facets.NumberValueFacet
 import java.math.BigDecimal
 import kotlin.math.max
 
-internal data class DecimalTypeDescriptor private constructor(
+data class DecimalTypeDescriptor private constructor(
         val integerPartLength: Int,
         val fractionalPartLength: Int
 ) : TypeDescriptor() {

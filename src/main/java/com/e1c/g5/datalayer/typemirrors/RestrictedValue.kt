@@ -7,5 +7,5 @@ data class RestrictedValue(val value: Any?) : StructuralTypeFieldRestriction()
 {
     // The restriction value is expected to be of a primitive type.
     override fun getApplicableTypeNature(typeMap: PrimitiveTypeMap): PrimitiveTypeNature =
-        (getTypeMirror(typeMap, value) as PrimitiveTypeMirror).nature
+        (typeMap.getTypeMirror(value) as PrimitiveTypeMirror).nature
 }

@@ -7,9 +7,9 @@ import com.e1c.g5.datalayer.misc.ByBoolean
  * for short and unlimited lengths.
  */
 data class StringTypeDescriptor private constructor(val length: Length, val caseSensitive: Boolean) : TypeDescriptor() {
-    override fun isUnlimited() = length is Length.Unlimited
+    override val isUnlimited get() = length is Length.Unlimited
 
-    override fun getNature() = PrimitiveTypeNature.String
+    override val nature get() = PrimitiveTypeNature.String
 
     /**
      * The other descriptor must also be a string one, or require throws IllegalArgumentException;

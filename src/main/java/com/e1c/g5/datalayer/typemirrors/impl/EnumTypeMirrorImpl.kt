@@ -10,6 +10,7 @@ import com.e1c.g5.datalayer.typemirrors.PrimitiveTypeMirror
 import com.e1c.g5.datalayer.typemirrors.StructuralTypeMirror
 import com.e1c.g5.datalayer.typemirrors.basevalues.getTypeMirror
 import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableSet
 import com.google.common.collect.ImmutableSortedMap
 
 class EnumTypeMirrorImpl<TFinalType>
@@ -21,7 +22,7 @@ class EnumTypeMirrorImpl<TFinalType>
      */
     private lateinit var byName: ImmutableSortedMap<ShortName, EnumItemMirror<TFinalType>>
 
-    override val items: ImmutableList<EnumItemMirror<TFinalType>> get() = byName.values.asList()
+    override val items: ImmutableList<EnumItemMirror<TFinalType>> get() = ImmutableSet.copyOf(byName.values).asList()
 
     override fun findItem(name: ShortName): EnumItemMirror<TFinalType>? = byName[name]
 

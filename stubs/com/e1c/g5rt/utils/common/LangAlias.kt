@@ -1,0 +1,7 @@
+// Stand-in for the outside runtime package com.e1c.g5rt, which no registry serves.
+package com.e1c.g5rt.utils.common
+
+enum class LangAlias {
+    English,
+    Russian
+}

@@ -1,0 +1,6 @@
+// Stand-in for the outside runtime package com.e1c.g5rt, which no registry serves.
+package com.e1c.g5rt.utils.common
+
+import java.io.Serializable
+
+class Term : Serializable
