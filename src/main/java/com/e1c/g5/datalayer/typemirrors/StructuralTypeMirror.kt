@@ -77,11 +77,7 @@ sealed class StructuralTypeMirror private constructor(
         fieldIndexes = fields.asSequence().mapIndexed { index, field -> field.name to index }.toMap()
     }
 
-    /**
-     * getValue throws when the name is absent from the registry, so the empty-list branch in
-     * getField is reached only if the registry maps a name to an empty list.
-     */
-    fun findField(name: ShortName): List<StructuralTypeField> = byName.getValue(name)
+    fun findField(name: ShortName): List<StructuralTypeField> = byName[name].orEmpty()
     fun getField(name: ShortName): StructuralTypeField = findField(name).let { fields ->
         when {
             fields.count() == 1 -> fields.single()

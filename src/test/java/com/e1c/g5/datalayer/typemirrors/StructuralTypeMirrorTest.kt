@@ -33,7 +33,8 @@ class StructuralTypeMirrorTest {
         assertSame(code, mirror.getField(ShortName("Code")))
         assertEquals(1, mirror.getFieldIndex(ShortName("SumRu")))
         assertEquals(0, mirror.getFieldIndex(ShortName("Code")))
-        assertThrows<NoSuchElementException> { mirror.getField(ShortName("Missing")) }
+        assertThrows<IllegalArgumentException> { mirror.getField(ShortName("Missing")) }
+        assertTrue(mirror.findField(ShortName("Missing")).isEmpty())
         assertFalse(type.forbidUseInAggregates)
         assertTrue(mirror.forbidUseInAggregates)
     }
