@@ -2,8 +2,5 @@
 package com.e1c.g5rt.types.facets
 
 enum class DatePrecision {
-    Day,
-    Month,
-    Quarter,
-    Year
+    Day
 }

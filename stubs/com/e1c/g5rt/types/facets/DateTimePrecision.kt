@@ -2,12 +2,5 @@
 package com.e1c.g5rt.types.facets
 
 enum class DateTimePrecision {
-    Millisecond,
-    Second,
-    Minute,
-    Hour,
-    Day,
-    Month,
-    Quarter,
-    Year
+    Second
 }
