@@ -68,6 +68,8 @@ sealed class Length : Serializable {
      */
     object Unlimited : Length() {
         override fun toShortDebugString() = "Unlimited"
+
+        private fun readResolve(): Any = Unlimited
     }
 
     /**
