@@ -31,12 +31,13 @@ interface ITypeMirrorRegistry<TType : Any> {
 		val mirrors = findTypeMirror(null, name)
 		when {
 			mirrors.size == 1 -> return mirrors.single()
-			// With a namespace, more than one match breaks an invariant, so it throws
-			// IllegalStateException instead of reporting ambiguity.
 			mirrors.isEmpty() -> throw IllegalArgumentException("Type mirror not found by name $name")
-			// several candidates are only allowed for a name without namespace
-			name.namespace.isNotEmpty() -> throw IllegalStateException("Check failed.")
-			else -> throw IllegalArgumentException("Ambiguous type mirror name $name, candidates ${mirrors.joinToString { it.name.fullName }}")
+			else -> {
+				// With a namespace, more than one match breaks an invariant, so it throws
+				// IllegalStateException instead of reporting ambiguity.
+				check(name.namespace.isEmpty())
+				throw IllegalArgumentException("Ambiguous type mirror name $name, candidates ${mirrors.joinToString { it.name.fullName }}")
+			}
 		}
 	}
 
