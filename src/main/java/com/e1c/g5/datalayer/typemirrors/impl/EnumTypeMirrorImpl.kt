@@ -32,9 +32,9 @@ class EnumTypeMirrorImpl<TFinalType>
     internal fun init(typeMap: PrimitiveTypeMap, finalThis: TFinalType, itemsData: List<EnumItemMirrorData>) {
         // validate enum structure
         require(finalThis.fields.size == 1) 
-        val singleFieldData = finalThis.fields.single()
-        require(!singleFieldData.typeDomain.isNullable)
-        val singleFieldType = singleFieldData.typeDomain.types.single()
+        val singleField = finalThis.fields.single()
+        require(!singleField.typeDomain.isNullable)
+        val singleFieldType = singleField.typeDomain.types.single()
         require(singleFieldType is PrimitiveTypeMirror) 
         require(itemsData.isNotEmpty())
         // Every item value must map to that primitive type, and the loop below rejects two items
