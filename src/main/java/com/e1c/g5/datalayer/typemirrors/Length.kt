@@ -28,7 +28,7 @@ sealed class Length : Serializable {
 
             /**
              * Both lists hold MAX_CACHED_LENGTH + 1 entries, so index n is the instance with value
-             * n; create relies on that for 0..150.
+             * n; create relies on that for 0..MAX_CACHED_LENGTH.
              */
             private val CACHED_VALUES_VARIABLE = (0..MAX_CACHED_LENGTH).map { Limited(it, fixed = false) }
             private val CACHED_VALUES_FIXED = (0..MAX_CACHED_LENGTH).map { Limited(it, fixed = true) }

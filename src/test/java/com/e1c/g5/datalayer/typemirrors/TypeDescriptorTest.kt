@@ -35,8 +35,8 @@ class TypeDescriptorTest {
 
     @Test
     fun `lengths and their int codes`() {
-        assertSame(Limited.create(150, true), Limited.create(150, true))
-        assertNotSame(Limited.create(151), Limited.create(151))
+        assertSame(Limited.create(Limited.MAX_CACHED_LENGTH, true), Limited.create(Limited.MAX_CACHED_LENGTH, true))
+        assertNotSame(Limited.create(Limited.MAX_CACHED_LENGTH + 1), Limited.create(Limited.MAX_CACHED_LENGTH + 1))
         assertThrows<IndexOutOfBoundsException> { Limited.create(-1) }
         assertEquals(0, lengthToInt(Unlimited))
         val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(Unlimited) } }.toByteArray()
