@@ -10,6 +10,9 @@ import com.e1c.g5.datalayer.typemirrors.spi.PassThroughFromBasePrimitiveValueCon
 import com.e1c.g5.datalayer.typemirrors.spi.PassThroughToBasePrimitiveValueConverterBase
 import com.e1c.g5rt.types.utils.QNames
 import com.e1c.g5rt.types.utils.VisibilityScope
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.math.BigDecimal
 
 // A caller's part, as a host hands it in: host types are JVM classes, host values are base values
@@ -23,6 +26,13 @@ val typeMap = PrimitiveTypeMap("test", PrimitiveTypeNature.values().associateWit
 })
 
 fun domain(nature: PrimitiveTypeNature) = typeMap.casualTypeMirrorDomains[nature]
+
+/** The value written with Java serialization and read back. */
+fun <T> serializedCopy(value: T): T {
+    val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(value) } }
+    @Suppress("UNCHECKED_CAST")
+    return ObjectInputStream(bytes.toByteArray().inputStream()).readObject() as T
+}
 
 fun field(name: String, domain: TypeMirrorDomain, namespace: String = "") =
     StructuralTypeFieldData(ShortName(name, namespace), ShortName(name + "Ru", namespace), domain, emptyList())

@@ -5,9 +5,6 @@ import com.e1c.g5.datalayer.typemirrors.basevalues.BaseUndefinedValue
 import com.e1c.g5.datalayer.typemirrors.basevalues.StructuralValue
 import com.e1c.g5.datalayer.typemirrors.basevalues.getTypeMirror
 import com.e1c.g5rt.bytes.ByteString
-import java.io.ByteArrayOutputStream
-import java.io.ObjectInputStream
-import java.io.ObjectOutputStream
 import java.math.BigDecimal
 import java.util.UUID
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -51,8 +48,7 @@ class PrimitiveTypeMapTest {
     @Test
     fun `casual domains hold one mirror of a nature, also after serialisation`() {
         assertEquals(listOf(typeMap.string), domain(PrimitiveTypeNature.String).types)
-        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(typeMap) } }
-        val copy = ObjectInputStream(bytes.toByteArray().inputStream()).readObject() as PrimitiveTypeMap
+        val copy = serializedCopy(typeMap)
         assertEquals(listOf(typeMap.decimal), copy.casualTypeMirrorDomains[PrimitiveTypeNature.Decimal].types)
         assertEquals(LongName("Decimal"), copy.decimal.name)
     }

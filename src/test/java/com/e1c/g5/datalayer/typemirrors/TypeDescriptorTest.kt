@@ -2,10 +2,6 @@ package com.e1c.g5.datalayer.typemirrors
 
 import com.e1c.g5.datalayer.typemirrors.Length.Limited
 import com.e1c.g5.datalayer.typemirrors.Length.Unlimited
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import java.io.ObjectInputStream
-import java.io.ObjectOutputStream
 import java.math.BigDecimal
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -39,8 +35,7 @@ class TypeDescriptorTest {
         assertNotSame(Limited.create(Limited.MAX_CACHED_LENGTH + 1), Limited.create(Limited.MAX_CACHED_LENGTH + 1))
         assertThrows<IndexOutOfBoundsException> { Limited.create(-1) }
         assertEquals(0, lengthToInt(Unlimited))
-        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(Unlimited) } }.toByteArray()
-        val restored = ObjectInputStream(ByteArrayInputStream(bytes)).readObject() as Length
+        val restored: Length = serializedCopy(Unlimited)
         assertEquals(0, lengthToInt(restored))
         assertSame(Unlimited, restored)
         assertEquals(7, lengthToInt(intToLength(7, true)))
